@@ -54,10 +54,8 @@ final class ColorIcon implements Icon {
 		g.setColor(c.getBackground());
 		g.fillRect(x + 1, y + 1, width - 1, height - 1);
 		g.setColor(c.getForeground().brighter());
-		// Both diagonals use width for the vertical extent too, so the cross fits only square
-		// icons.
-		g.drawLine(x + 1, y + 1, (x + width) - 1, (y + width) - 1);
-		g.drawLine((x + width) - 1, y + 1, x + 1, (y + width) - 1);
+		g.drawLine(x + 1, y + 1, (x + width) - 1, (y + height) - 1);
+		g.drawLine((x + width) - 1, y + 1, x + 1, (y + height) - 1);
 		g.setColor(c.getForeground());
 		g.drawRect(x, y, width, height);
 	}

@@ -68,6 +68,8 @@ final class ToggleTable extends JTable {
         addMouseListener(resizeHandler);
         addMouseMotionListener(resizeHandler);
         addMouseListener(new ToggleClickHandler(this));
+        setDefaultRenderer(Item.class, new ItemRenderer());
+        setDefaultEditor(Item.class, new ItemEditor());
     }
     
     public Component prepareEditor(
@@ -707,7 +709,9 @@ final class ToggleTable extends JTable {
                 return;
             }
             int row = table.rowAtPoint(event.getPoint());
-            // rowAtPoint returns -1 below the last row, and the model is then asked for row -1.
+            if (row < 0) {
+                return;
+            }
             Item item = (Item)model.getValueAt(row, 0);
             if (!item.isGroup()) {
                 return;

@@ -57,7 +57,7 @@ class CheckedUpdateAction extends LicenseSourceSelector {
   private static String decrypt(String value) {
     char[] data = value.toCharArray();
     int index = 0;
-    do {
+    while (index < data.length) {
       int mask;
       switch (index % 5) {
         case 0:
@@ -77,7 +77,7 @@ class CheckedUpdateAction extends LicenseSourceSelector {
       }
       data[index] = (char)(data[index] ^ mask);
       index++;
-    } while (index < data.length);
+    }
     return new String(data).intern();
   }
 }

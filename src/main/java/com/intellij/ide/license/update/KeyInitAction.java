@@ -41,7 +41,7 @@ class KeyInitAction extends PendingAction {
   private static String decrypt(String value) {
     char[] data = value.toCharArray();
     int index = 0;
-    do {
+    while (index < data.length) {
       int mask;
       switch (index % 5) {
         case 0:
@@ -61,7 +61,7 @@ class KeyInitAction extends PendingAction {
       }
       data[index] = (char)(data[index] ^ mask);
       index++;
-    } while (index < data.length);
+    }
     return new String(data).intern();
   }
 }

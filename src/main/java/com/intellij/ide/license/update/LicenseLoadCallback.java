@@ -64,7 +64,7 @@ class LicenseLoadCallback implements Runnable {
   private static String decrypt(String value) {
     char[] data = value.toCharArray();
     int index = 0;
-    do {
+    while (index < data.length) {
       int mask;
       switch (index % 5) {
         case 0:
@@ -84,7 +84,7 @@ class LicenseLoadCallback implements Runnable {
       }
       data[index] = (char)(data[index] ^ mask);
       index++;
-    } while (index < data.length);
+    }
     return new String(data).intern();
   }
 }

@@ -1,0 +1,7 @@
+package app.treetable;
+
+/**
+ * The root that an ElementFactory keeps.
+ */
+public interface Root {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.license.update;
+
+class LicenseConnectionException extends LicenseException {
+  LicenseConnectionException(String message) {
+    super(message);
+  }
+}

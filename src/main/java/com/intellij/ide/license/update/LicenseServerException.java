@@ -1,0 +1,7 @@
+package com.intellij.ide.license.update;
+
+class LicenseServerException extends LicenseException {
+  LicenseServerException(String message) {
+    super(message);
+  }
+}
