@@ -317,14 +317,14 @@ public class MagnifierTool extends PointerAdapter {
 		}
 
 		public void paint(Graphics2D g) {
-			// every other call only re-registers this overlay and paints nothing
+			// every other call also moves this overlay to the end of the drawables, to stay on top
 			if (dirty) {
 				view.addDrawable(this);
 				view.removeDrawable(this);
 				dirty = false;
-				return;
+			} else {
+				dirty = true;
 			}
-			dirty = true;
 			g = (Graphics2D) g.create();
 			
 			Rectangle2D bounds = getFrame();

@@ -47,10 +47,9 @@ public class ImageSource {
 	}
 
 	public int hashCode() {
-		// Null image or URL hashes to 0, matching equals for null fields.
-		int result = App.mode == 0 ? image != null ? image.hashCode() : 0 : image.hashCode();
-		result = (31 * result) + (App.mode == 0 ? url != null ? url.toExternalForm().hashCode() : 0 : url.toExternalForm().hashCode());
-		return result;
+		// equals matches two sources on their URLs alone or on their images alone, so neither
+		// field may take part in the hash.
+		return 31;
 	}
 
 	public static boolean valid;

@@ -577,12 +577,10 @@ final class ToggleTable extends JTable {
             // overflow.
             int d1 = Math.min(100000, valuesColumn.getMaxWidth());
             d0 = Math.max(toggleColumn.getWidth()
-                 + namesColumn.getMinWidth(), d0 - d1
-                 - toggleColumn.getWidth());
+                 + namesColumn.getMinWidth(), d0 - d1);
             d1 = Math.min(100000, namesColumn.getMaxWidth());
             d1 = Math.min(toggleColumn.getWidth() + d1,
-                          table.getWidth() - valuesColumn.getMinWidth()
-                          - toggleColumn.getWidth());
+                          table.getWidth() - valuesColumn.getMinWidth());
             // Positions outside these limits are ignored, so the divider stays at the last valid
             // position.
             boolean canChange = currentDragX >= d0 && currentDragX <= d1;

@@ -44,12 +44,13 @@ class MagnifierToolTest {
         view.addPointerMode(tool);
         final BufferedImage plain = render();
         mouse(MouseEvent.MOUSE_MOVED, 120, 110);
-        render(); // this paint only re-registers the lens
-        final BufferedImage lens = render();
-        // the magnified node reaches x = 200, the plain one ends at 160
+        // the magnified node reaches x = 200, the plain one ends at 160; every paint draws the lens
         assertEquals(plain.getRGB(180, 105), plain.getRGB(250, 250));
-        assertTrue(lens.getRGB(180, 105) != plain.getRGB(180, 105));
-        assertEquals(plain.getRGB(280, 280), lens.getRGB(280, 280));
+        for (int paint = 0; paint < 2; paint++) {
+            final BufferedImage lens = render();
+            assertTrue(lens.getRGB(180, 105) != plain.getRGB(180, 105));
+            assertEquals(plain.getRGB(280, 280), lens.getRGB(280, 280));
+        }
 
         mouse(MouseEvent.MOUSE_EXITED, 400, 400);
         assertTrue(view.getDrawables().isEmpty());

@@ -104,6 +104,8 @@ class ToggleTableTest {
         resize.mouseDragged(mouse(295, 5));
         assertEquals(100, resize.namesColumn.getWidth());
         assertEquals(180, resize.valuesColumn.getWidth());
+        resize.mouseDragged(mouse(285, 5));
+        assertEquals(15, resize.valuesColumn.getWidth());
         resize.mouseReleased(mouse(120, 5));
         assertEquals(Cursor.DEFAULT_CURSOR, table.getCursor().getType());
     }
@@ -130,8 +132,12 @@ class ToggleTableTest {
         assertFalse(filter.accept(new File(dir, "a.svg")) || filter.accept(new File(dir, ".png")));
         assertNull(ImageFileFilter.getExtension(new File("png")));
         BufferedImage one = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-        assertEquals(new ImageSource(one, new URL("file:/a.png")), new ImageSource(null, new URL("file:/a.png")));
-        assertNotEquals(new ImageSource(one, null), new ImageSource(null, null));
+        ImageSource loaded = new ImageSource(one, new URL("file:/a.png"));
+        ImageSource other = new ImageSource(new BufferedImage(1, 1, 1), new URL("file:/a.png"));
+        ImageSource plain = new ImageSource(one, null);
+        assertTrue(loaded.equals(other) && loaded.hashCode() == other.hashCode());
+        assertTrue(loaded.equals(plain) && loaded.hashCode() == plain.hashCode());
+        assertNotEquals(plain, new ImageSource(null, null));
         Properties properties = new Properties();
         properties.setProperty("k", "v");
         PropertiesResolver resolver = new PropertiesResolver(properties);
