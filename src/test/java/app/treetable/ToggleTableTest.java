@@ -133,7 +133,7 @@ class ToggleTableTest {
         assertNull(ImageFileFilter.getExtension(new File("png")));
         BufferedImage one = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         ImageSource loaded = new ImageSource(one, new URL("file:/a.png"));
-        ImageSource other = new ImageSource(new BufferedImage(1, 1, 1), new URL("file:/a.png"));
+        ImageSource other = new ImageSource(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), new URL("file:/a.png"));
         ImageSource plain = new ImageSource(one, null);
         assertTrue(loaded.equals(other) && loaded.hashCode() == other.hashCode());
         assertTrue(loaded.equals(plain) && loaded.hashCode() == plain.hashCode());
