@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.util.Iterator;
 
 import javax.swing.JComponent;
+import javax.swing.ScrollPaneConstants;
 
 import app.geom.Point2;
 import app.util.Selection;
@@ -65,7 +66,8 @@ public class MagnifierTool extends PointerAdapter {
 		result.setFitContentOnResize(view.isFitContentOnResize());
 		result.setClipPolicy(view.getClipPolicy());
 		result.setPaintDetailThreshold(0.0);
-		result.setScrollBarPolicy(21, 31);
+		result.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
+				ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 		result.setBackgroundRenderer(new MagnifierPainter(result, view));
 		return result;
 	}
@@ -236,17 +238,17 @@ public class MagnifierTool extends PointerAdapter {
 	
 	private static final class MagnifierPainter extends DefaultBackgroundRenderer {
 
-		private final CanvasView					magnifier;
+		private final CanvasView					mainView;
 
-		MagnifierPainter(CanvasView view, CanvasView magnifier) {
-			super(view);
-			this.magnifier = magnifier;
+		MagnifierPainter(CanvasView magnifierView, CanvasView mainView) {
+			super(magnifierView);
+			this.mainView = mainView;
 		}
 		
 		public void paint(Graphics2D g, int pixW, int pixH, int scaleNum, int scaleDenom) {
 			// The state of the main view's background renderer is copied in only for the duration
 			// of this paint. It is reset afterwards even if painting throws.
-			copyViewState(magnifier);
+			copyViewState(mainView);
 			try {
 				super.paint(g, pixW, pixH, scaleNum, scaleDenom);
 			} finally {
@@ -267,29 +269,29 @@ public class MagnifierTool extends PointerAdapter {
 			final Image image = getImage();
 			int width = image.getWidth(null);
 			int height = image.getHeight(null);
-			int weste = magnifier.getWidth();
-			int noerd = magnifier.getHeight();
-			g.drawImage(image, (weste - width) / 2, (noerd - height) / 2, null);
+			int viewWidth = mainView.getWidth();
+			int viewHeight = mainView.getHeight();
+			g.drawImage(image, (viewWidth - width) / 2, (viewHeight - height) / 2, null);
 		}
 
 		private void copyViewState(CanvasView view) {
-			final BackgroundRenderer overlay = view.getBackgroundRenderer();
-			if (overlay instanceof DefaultBackgroundRenderer) {
-				copyOverlayState((DefaultBackgroundRenderer) overlay);
+			final BackgroundRenderer renderer = view.getBackgroundRenderer();
+			if (renderer instanceof DefaultBackgroundRenderer) {
+				copyRendererState((DefaultBackgroundRenderer) renderer);
 			}
 		}
 
-		private void copyOverlayState(DefaultBackgroundRenderer overlay) {
-			setColor(overlay.getColor());
-			setImage(overlay.getImage());
-			final Point sw = overlay.getOffset();
-			setOffset(sw.getX(), sw.getY());
-			setMode(overlay.getMode());
+		private void copyRendererState(DefaultBackgroundRenderer renderer) {
+			setColor(renderer.getColor());
+			setImage(renderer.getImage());
+			final Point offset = renderer.getOffset();
+			setOffset(offset.getX(), offset.getY());
+			setMode(renderer.getMode());
 		}
 		
 		private void resetState() {
 			setColor(Color.WHITE);
-			setImage((Image) null);
+			setImage(null);
 			setOffset(0.0, 0.0);
 			setMode((byte) 4);
 		}
@@ -303,12 +305,12 @@ public class MagnifierTool extends PointerAdapter {
 		private int						radius;
 		private double					scale;
 		private CanvasView 				magnifierView;
-		Selection hiddenComponents;
+		Selection lentDrawables;
 		
 		private boolean 				dirty;
 				
 		MagnifierOverlay(CanvasView magnifierView) {
-			this.hiddenComponents = new Selection();
+			this.lentDrawables = new Selection();
 			this.dirty = true;			
 			this.scale = 2.;
 			this.radius = 100;
@@ -332,7 +334,7 @@ public class MagnifierTool extends PointerAdapter {
 			Ellipse2D.Double ellipse = new Ellipse2D.Double();
 			ellipse.setFrame(bounds);
 			final double viewZoom = view.getZoom();
-			final double spit = 1 / viewZoom;
+			final double pixelSize = 1 / viewZoom;
 
 			if (scale != 1.) {
 				final Shape clip = g.getClip();
@@ -359,17 +361,17 @@ public class MagnifierTool extends PointerAdapter {
 
 					// Overlay items of the main view are lent to the magnifier view only for the
 					// length of the render. They are removed again afterwards.
-					hideOtherComponents();
-					final Graph controller = getGraph();
-					magnifierView.setGraph(controller);
+					lendOtherDrawables();
+					final Graph graph = getGraph();
+					magnifierView.setGraph(graph);
 					magnifierView.setSize(size, size);
 					magnifierView.setZoom(scale * viewZoom);
 					magnifierView.setCenter(center.x, center.y);
 					magnifierView.render(g2);
 					// The magnifier view is unregistered from the graph after each render, so it
 					// does not stay attached as a second view between paints.
-					controller.unregisterView(magnifierView);
-					restoreComponents();
+					graph.unregisterView(magnifierView);
+					returnLentDrawables();
 					
 					g2.dispose();
 					
@@ -380,10 +382,10 @@ public class MagnifierTool extends PointerAdapter {
 					// is found, y jumps to its mirror row (e.g. radius 100, y=30 jumps to 170),
 					// which skips the interior of that column.
 					for (int x = 0; x < size; ++x) {
-						for (int y = 0, xkket = x - radius, xSqr = xkket
-								* xkket; y < size; ++y) {
-							final int rkket = y - radius;
-							final int ySqr = rkket * rkket;
+						for (int y = 0, dx = x - radius, xSqr = dx
+								* dx; y < size; ++y) {
+							final int dy = y - radius;
+							final int ySqr = dy * dy;
 							if (xSqr + ySqr > sqrRad) {
 								buffer.setRGB(x, y, WHITE);
 							} else {
@@ -392,7 +394,7 @@ public class MagnifierTool extends PointerAdapter {
 						}
 					}
 
-					g.scale(spit, spit);
+					g.scale(pixelSize, pixelSize);
 					g.drawImage(buffer, 0, 0, size, size, 0, 0, size, size, null);
 				} else {
 					g.clip(ellipse);
@@ -404,24 +406,24 @@ public class MagnifierTool extends PointerAdapter {
 			}
 
 			g.setColor(Color.BLACK);
-			g.setStroke(new BasicStroke((float) (1.5 * spit)));
+			g.setStroke(new BasicStroke((float) (1.5 * pixelSize)));
 			g.draw(ellipse);
 
 			g.dispose();
 		}
 
 		private void drawOverlay(Graphics2D g) {
-			hideOtherComponents();
-			final Graph controller = getGraph();			
-			magnifierView.setGraph(controller);
+			lendOtherDrawables();
+			final Graph graph = getGraph();			
+			magnifierView.setGraph(graph);
 			double b = +20.0 / view.getZoom();
 			magnifierView.setSize((int) (2*radius/view.getZoom()), (int) (2*radius/view.getZoom()));
 			magnifierView.setZoom(scale);
 			magnifierView.setCenter(center.x, center.y);
 			magnifierView.setSize((int) (2*radius/view.getZoom()), (int) (2*radius/view.getZoom() + b));
 			magnifierView.render(g);
-			controller.unregisterView(magnifierView);
-			restoreComponents();
+			graph.unregisterView(magnifierView);
+			returnLentDrawables();
 		}
 		
 		private MagnifierTool getTool() {
@@ -436,21 +438,21 @@ public class MagnifierTool extends PointerAdapter {
 			return result;
 		}
 
-		public void hideOtherComponents() {
-			for (Iterator it = view.getDrawables().iterator(); it.hasNext();) {
-				OverlayItem current = (OverlayItem) it.next();
+		public void lendOtherDrawables() {
+			for (Iterator<OverlayItem> it = view.getDrawables().iterator(); it.hasNext();) {
+				OverlayItem current = it.next();
 				// The test compares against the tool's current overlay field, not this instance,
 				// so this lens is left out of its own magnified copy.
 				if (current != overlay) {
-					hiddenComponents.append(current);
+					lentDrawables.append(current);
 					magnifierView.addDrawable(current);
 				}
 			}
 		}
 		
-		public void restoreComponents() {
-			while (!hiddenComponents.isEmpty()) {
-				OverlayItem current = (OverlayItem) hiddenComponents.removeFirst();
+		public void returnLentDrawables() {
+			while (!lentDrawables.isEmpty()) {
+				OverlayItem current = (OverlayItem) lentDrawables.removeFirst();
 				magnifierView.removeDrawable(current);
 			}
 		}
@@ -485,15 +487,15 @@ public class MagnifierTool extends PointerAdapter {
 			this.scale = scale;
 		}
 		
-		private BufferedImage createBuffer(Graphics2D g, int size, int height) {
+		private BufferedImage createBuffer(Graphics2D g, int width, int height) {
 			GraphicsConfiguration config = g.getDeviceConfiguration();
 			// Without a device configuration, a plain ARGB image is used. Either way the buffer
 			// keeps alpha, which the transparent corners need.
 			if (config == null) {
-				return new BufferedImage(size, height,
+				return new BufferedImage(width, height,
 						BufferedImage.TYPE_INT_ARGB);
 			}
-			return config.createCompatibleImage(size, height, Transparency.TRANSLUCENT);
+			return config.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		}
 	}
 }
