@@ -9,19 +9,19 @@ import java.beans.VetoableChangeListener;
  */
 public interface ChangeSource {
 
-	public abstract void addPropertyChangeListener(PropertyChangeListener propertychangelistener);
+	public abstract void addPropertyChangeListener(PropertyChangeListener listener);
 
-	public abstract void removePropertyChangeListener(PropertyChangeListener propertychangelistener);
+	public abstract void removePropertyChangeListener(PropertyChangeListener listener);
 
-	public abstract void addPropertyChangeListener(String s, PropertyChangeListener propertychangelistener);
+	public abstract void addPropertyChangeListener(String propertyName, PropertyChangeListener listener);
 
-	public abstract void removePropertyChangeListener(String s, PropertyChangeListener propertychangelistener);
+	public abstract void removePropertyChangeListener(String propertyName, PropertyChangeListener listener);
 
-	public abstract void addVetoableChangeListener(VetoableChangeListener vetochangelistener);
+	public abstract void addVetoableChangeListener(VetoableChangeListener listener);
 
-	public abstract void removeVetoableChangeListener(VetoableChangeListener vetochangelistener);
+	public abstract void removeVetoableChangeListener(VetoableChangeListener listener);
 
-	public abstract void addVetoableChangeListener(String s, VetoableChangeListener vetochangelistener);
+	public abstract void addVetoableChangeListener(String propertyName, VetoableChangeListener listener);
 
-	public abstract void removeVetoableChangeListener(String s, VetoableChangeListener vetochangelistener);
+	public abstract void removeVetoableChangeListener(String propertyName, VetoableChangeListener listener);
 }

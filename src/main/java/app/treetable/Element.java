@@ -41,8 +41,8 @@ public interface Element {
 	 */
 	public static interface ElementListener {
 
-		public abstract void elementAdded(ElementEvent elementevent);
+		public abstract void elementAdded(ElementEvent event);
 
-		public abstract void elementRemoved(ElementEvent elementevent);
+		public abstract void elementRemoved(ElementEvent event);
 	}
 }

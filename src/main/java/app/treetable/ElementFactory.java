@@ -4,12 +4,12 @@ import java.util.Map;
 
 public interface ElementFactory {
 
-  public abstract Element createElement(ElementKey elementkey);
+  public abstract Element createElement(ElementKey key);
 
   /**
    * Second form also passes a Map alongside the key.
    */
-  public abstract Element createElement(ElementKey elementkey, Map map);
+  public abstract Element createElement(ElementKey key, Map map);
 
   /**
    * Factory keeps a current Root, replaced through setRoot.

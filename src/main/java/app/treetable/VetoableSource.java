@@ -7,11 +7,11 @@ import java.beans.VetoableChangeListener;
  */
 public interface VetoableSource {
 
-	public abstract void addVetoableChangeListener(VetoableChangeListener vetochangelistener);
+	public abstract void addVetoableChangeListener(VetoableChangeListener listener);
 
-	public abstract void removeVetoableChangeListener(VetoableChangeListener vetochangelistener);
+	public abstract void removeVetoableChangeListener(VetoableChangeListener listener);
 
-	public abstract void removeVetoableChangeListener(String s, VetoableChangeListener vetochangelistener);
+	public abstract void removeVetoableChangeListener(String propertyName, VetoableChangeListener listener);
 
-	public abstract void addVetoableChangeListener(String s, VetoableChangeListener vetochangelistener);
+	public abstract void addVetoableChangeListener(String propertyName, VetoableChangeListener listener);
 }
