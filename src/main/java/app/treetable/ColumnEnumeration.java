@@ -14,8 +14,7 @@ class ColumnEnumeration implements Enumeration {
     
     public boolean hasMoreElements() {
         // Always yields exactly three columns in model order: toggle, names, values.
-        boolean res = index < 3;
-        return res;
+        return index < 3;
     }
     
     public Object nextElement() {

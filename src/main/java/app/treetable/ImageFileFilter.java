@@ -24,10 +24,10 @@ public class ImageFileFilter extends FileFilter {
 			return true;
 		String ext = getExtension(f);
 		if (App.mode != 0)
-			return ext.equalsIgnoreCase("tiff");
+			return ext.equalsIgnoreCase(TIFF);
 		// Extension is null for names without a dot or ending in a dot, so the null check must
 		// stay first.
-		return ext != null && (ext.equalsIgnoreCase("tiff") || ext.equalsIgnoreCase("tif") || ext.equalsIgnoreCase("gif") || ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("png"));
+		return ext != null && (ext.equalsIgnoreCase(TIFF) || ext.equalsIgnoreCase(TIF) || ext.equalsIgnoreCase(GIF) || ext.equalsIgnoreCase(JPEG) || ext.equalsIgnoreCase(JPG) || ext.equalsIgnoreCase(PNG));
 	}
 
 	public String getDescription() {

@@ -56,9 +56,9 @@ final class NodeTableModel extends AbstractTableModel {
 						return expanded ? 1 : 0;
 					if (expanded) {
 						int i = 0;
-						Iterator iterator1 = group.getChildren();
-						while (iterator1.hasNext())  {
-							item = (Leaf) iterator1.next();
+						Iterator leaves = group.getChildren();
+						while (leaves.hasNext())  {
+							item = (Leaf) leaves.next();
 							if (item == node)
 								return index + i;
 							i++;
@@ -79,7 +79,7 @@ final class NodeTableModel extends AbstractTableModel {
 	public NodeTableModel(NodeTree root) {
 		if (App.mode == 0) {
 			if (root == null)
-				throw new IllegalArgumentException((new StringBuffer()).append("Invalid root: ").append(root).toString());
+				throw new IllegalArgumentException("Invalid root: " + root);
 			this.root = root;
 		}
 		// The model listens on its root; setRoot must detach the old root first or it keeps
@@ -90,7 +90,7 @@ final class NodeTableModel extends AbstractTableModel {
 	public void setRoot(NodeTree newRoot) {
 		if (App.mode == 0) {
 			if (newRoot == null)
-				throw new IllegalArgumentException((new StringBuffer()).append("Invalid root: ").append(newRoot).toString());
+				throw new IllegalArgumentException("Invalid root: " + newRoot);
 			root.removePropertyChangeListener(listener);
 			root = newRoot;
 		}
@@ -175,10 +175,9 @@ final class NodeTableModel extends AbstractTableModel {
 		// Group or the cast fails.
 		if (App.mode == 0 && column == 0) {
 			Group group = (Group)item;
-			boolean visible = group.isExpanded();
 			boolean expanded = ((Boolean)value).booleanValue();
 			// No event when unchanged, avoiding a needless full repaint.
-			if (visible == expanded)
+			if (group.isExpanded() == expanded)
 				return;
 			group.setExpanded(expanded);
 			fireTableDataChanged();
@@ -194,11 +193,10 @@ final class NodeTableModel extends AbstractTableModel {
 		if (App.mode != 0)
 			return (columnIndex & 1) != 0;
 		switch (columnIndex) {
-		case 2: // '\002'
+		case 2:
 			Item item = (Item) getValueAt(rowIndex, 0);
 			// Only editable leaves take edits in the value column; groups never do.
-			boolean valid = !item.isGroup() && item.isEditable();
-			return valid;
+			return !item.isGroup() && item.isEditable();
 
 		default:
 			return false;

@@ -16,9 +16,9 @@ public class PropertiesResolver extends Resources {
 	}
 
 	public String lookup(String key) {
-		String lookup = properties.getProperty(key);
+		String value = properties.getProperty(key);
 		if (App.mode == 0)
-			lookup = lookup == null ? key : lookup;
-		return lookup;
+			value = value == null ? key : value;
+		return value;
 	}
 }
