@@ -211,7 +211,7 @@ final class NodeTableModel extends AbstractTableModel {
 	/**
 	 * True only for group rows.
 	 */
-	boolean isRowEnabled(int rowIndex) {
+	boolean isGroupRow(int rowIndex) {
 		Item element = (Item) getValueAt(rowIndex, 0);
 		return element.isGroup();
 	}

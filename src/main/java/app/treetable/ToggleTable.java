@@ -76,44 +76,33 @@ final class ToggleTable extends JTable {
          TableCellEditor editor, int row, int column)
     {
         Component component = super.prepareEditor(editor, row, column);
-        Rectangle cellRect = getCellRect(row, column, false);
-        repaint(cellRect);
+        repaint(getCellRect(row, column, false));
         return component;
     }
     
     protected void paintComponent(Graphics graphics) {
         super.paintComponent(graphics);
-        paintExpandedRows(graphics);
+        paintGroupRows(graphics);
     }
     
     /**
-     * For rows the model reports via isRowEnabled, paints the names
+     * For group rows, paints the names
      * renderer across both the names and the values cell.
      */
-    private void paintExpandedRows(Graphics graphics) {
-        boolean continueLoop;
+    private void paintGroupRows(Graphics graphics) {
         NodeTableModel model = (NodeTableModel)getModel();
         for (int i = 0, n = getRowCount(); i < n; i++) {
-            continueLoop = model.isRowEnabled(i);
-            if (continueLoop) {
-                // Enabled rows are painted as a single cell spanning the names and values columns,
+            if (model.isGroupRow(i)) {
+                // Group rows are painted as a single cell spanning the names and values columns,
                 // using the names renderer.
                 Rectangle clipBounds = getCellRect(i, 1, false);
                 clipBounds.add(getCellRect(i, 2, false));
-                int cX = clipBounds.x;
-                int cY = clipBounds.y;
-                int cW = clipBounds.width;
-                int cH = clipBounds.height;
                 // Rows outside the current clip are skipped, so a partial repaint only renders the
                 // rows it touches.
-                if (graphics.hitClip(cX, cY, cW, cH)) {
+                if (graphics.hitClip(clipBounds.x, clipBounds.y, clipBounds.width, clipBounds.height)) {
                     TableCellRenderer renderer = getCellRenderer(i, 1);
                     Object value = getValueAt(i, 1);
-                    boolean selected = false;
-                    int selectedRow = getSelectedRow();
-                    if (selectedRow == i) {
-                        selected = true;
-                    }
+                    boolean selected = getSelectedRow() == i;
                     Component component = renderer.getTableCellRendererComponent(
                          this, value, selected, false, i, 1);
                     paintChild(graphics, component, clipBounds);
@@ -142,29 +131,24 @@ final class ToggleTable extends JTable {
     public void changeSelection(
          int row, int column, boolean toggle, boolean extend)
     {
-        boolean abort = false;
-        
         // changeSelection can be called from the JTable constructor before resizeHandler is
         // assigned, so it may still be null here.
         if (resizeHandler != null) {
-            abort = resizeHandler.isOverResize();
             // A click meant to grab the divider must not also move the row selection.
-            if (abort) {
+            if (resizeHandler.isOverResize()) {
                 return;
             }
         }
         // While a cell is being edited, the selection stays on the editing row and clicks on other
         // rows are ignored.
-        abort = isEditing()
-             && getEditingRow() != row;
-        if (abort) {
+        if (isEditing()
+             && getEditingRow() != row) {
             return;
         }
         
-        boolean enabled = ((NodeTableModel)getModel()).isRowEnabled(row);
-        // The column argument is always replaced: rows the model reports as enabled select the
-        // toggle column, and all other rows select the values column.
-        column = enabled ? 0 : 2;
+        // The column argument is always replaced: group rows select the toggle column, and all
+        // other rows select the values column.
+        column = ((NodeTableModel)getModel()).isGroupRow(row) ? 0 : 2;
         super.changeSelection(row, column, toggle, extend);
     }
     
@@ -172,8 +156,7 @@ final class ToggleTable extends JTable {
         // processKeyEvent can also arrive before the constructor assigns resizeHandler, hence the
         // null check.
         if (resizeHandler != null) {
-            boolean isOverResize = resizeHandler.isOverResize();
-            if (isOverResize) {
+            if (resizeHandler.isOverResize()) {
                 // A key press drops the resize cursor so the next click selects normally instead
                 // of being swallowed as a divider grab.
                 resizeHandler.setOverResize(false);
@@ -303,8 +286,7 @@ final class ToggleTable extends JTable {
                     newRow = 0;
                 }
             }
-            boolean enabled = model.isRowEnabled(newRow);
-            int newColumn = enabled ? 0 : 2;
+            int newColumn = model.isGroupRow(newRow) ? 0 : 2;
             table.changeSelection(newRow, newColumn, false, false);
         }
     }
@@ -399,8 +381,7 @@ final class ToggleTable extends JTable {
         }
         
         public int[] getSelectedColumns() {
-            int[] columns = { };
-            return columns;
+            return new int[0];
         }
         
         /**
@@ -436,16 +417,13 @@ final class ToggleTable extends JTable {
         }
         
         public int getColumnIndex(Object columnIdentifier) {
-            boolean isColumn = TOGGLE_ID.equals(columnIdentifier);
-            if (isColumn) {
+            if (TOGGLE_ID.equals(columnIdentifier)) {
                 return 0;
             }
-            isColumn = NAMES_ID.equals(columnIdentifier);
-            if (isColumn) {
+            if (NAMES_ID.equals(columnIdentifier)) {
                 return 1;
             }
-            isColumn = VALUES_ID.equals(columnIdentifier);
-            if (isColumn) {
+            if (VALUES_ID.equals(columnIdentifier)) {
                 return 2;
             }
             // Only the three identifiers defined above are accepted; any other value, including
@@ -519,8 +497,7 @@ final class ToggleTable extends JTable {
         }
         
         public void mouseExited(MouseEvent event) {
-            boolean armed = isPressed();
-            if (armed) {
+            if (isPressed()) {
                 return;
             }
             setOverResize(false);
@@ -530,19 +507,16 @@ final class ToggleTable extends JTable {
          * Deals with resizing mouse events on the divider.
          */
         public void mousePressed(MouseEvent event) {
-            boolean resizing = isOverResize();
-            if (!resizing) {
+            if (!isOverResize()) {
                 return;
             }
             // A press starts a resize only while the resize cursor is shown and the pointer is
             // still in the grab margin. If an edit has begun in the meantime, the cursor is reset
             // instead.
-            boolean nearDivider = isNearDivider(event);
-            if (!nearDivider) {
+            if (!isNearDivider(event)) {
                 return;
             }
-            boolean editing = table.isEditing();
-            if (!editing) {
+            if (!table.isEditing()) {
                 beginPress();
                 return;
             }
@@ -553,8 +527,7 @@ final class ToggleTable extends JTable {
          * Deals with resizing mouse events on the divider.
          */
         public void mouseReleased(MouseEvent event) {
-            boolean armed = isPressed();
-            if (!armed) {
+            if (!isPressed()) {
                 return;
             }
             handleClick();
@@ -565,26 +538,21 @@ final class ToggleTable extends JTable {
          * Deals with resizing data columns.
          */
         public void mouseDragged(MouseEvent event) {
-            boolean resize = isOverResize() || isPressed();
-            if (!resize) {
+            if (!(isOverResize() || isPressed())) {
                 return;
             }
             int currentDragX = event.getPoint().x;
-            int d0 = table.getWidth();
             // The drag limits: at least toggle + min names width, and far enough right that values
             // stays within its max width. At most toggle + max names width, and far enough left
             // that values keeps its min width. Max widths are capped at 100000 so the sums cannot
             // overflow.
-            int d1 = Math.min(100000, valuesColumn.getMaxWidth());
-            d0 = Math.max(toggleColumn.getWidth()
-                 + namesColumn.getMinWidth(), d0 - d1);
-            d1 = Math.min(100000, namesColumn.getMaxWidth());
-            d1 = Math.min(toggleColumn.getWidth() + d1,
-                          table.getWidth() - valuesColumn.getMinWidth());
+            int minX = Math.max(toggleColumn.getWidth() + namesColumn.getMinWidth(),
+                                table.getWidth() - Math.min(100000, valuesColumn.getMaxWidth()));
+            int maxX = Math.min(toggleColumn.getWidth() + Math.min(100000, namesColumn.getMaxWidth()),
+                                table.getWidth() - valuesColumn.getMinWidth());
             // Positions outside these limits are ignored, so the divider stays at the last valid
             // position.
-            boolean canChange = currentDragX >= d0 && currentDragX <= d1;
-            if (canChange) {
+            if (currentDragX >= minX && currentDragX <= maxX) {
                 dragX = currentDragX;
                 resizeColumns();
             }
@@ -594,10 +562,8 @@ final class ToggleTable extends JTable {
          * Switches the cursor in association with divider location.
          */
         public void mouseMoved(MouseEvent event) {
-            boolean isEdit = table.isEditing();
             // No resize cursor while editing, so clicks keep reaching the editor.
-            boolean isResize = isEdit ? false : isNearDivider(event);
-            setOverResize(isResize);
+            setOverResize(!table.isEditing() && isNearDivider(event));
         }
         
         public boolean isOverResize() {
@@ -701,9 +667,7 @@ final class ToggleTable extends JTable {
         public void mousePressed(MouseEvent event) {
             // Clicking the toggle column flips a group's expansion directly, without going through
             // the keyboard actions.
-            boolean onToggle = 0 == table
-                .columnAtPoint(event.getPoint());
-            if (!onToggle) {
+            if (table.columnAtPoint(event.getPoint()) != 0) {
                 return;
             }
             int row = table.rowAtPoint(event.getPoint());
